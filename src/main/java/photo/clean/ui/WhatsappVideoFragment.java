@@ -1,0 +1,101 @@
+package photo.clean.ui;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import com.ralrobex.common.ui.floatlistview.FloatingGroupExpandableListView;
+import com.dangjia.security.master.R;
+
+import app.cleaner.base.fragment.BaseFragment;
+import app.cleaner.common.widget.list.ExpandableAdapterWrapper;
+import app.cleaner.util.display.ScreenMetrics;
+import app.cleaner.function.duplicate.model.DuplicateGroup;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * WhatsappFragment - 视频
+ */
+public class WhatsappVideoFragment extends BaseFragment {
+
+    public RelativeLayout emptyView;
+
+    public FloatingGroupExpandableListView listView;
+
+    public WhatsappVideoAdapter adapter;
+
+    public List<DuplicateGroup> videos = new ArrayList<DuplicateGroup>();
+
+    public int mediaType;
+
+    /**
+     * The list is kept by reference, so refresh() shows changes made to it by its owner.
+     */
+    public WhatsappVideoFragment(List<DuplicateGroup> videos, int type) {
+        this.videos = videos;
+        this.mediaType = type;
+    }
+
+    /**
+     * This only switches to the empty state and never switches back. The null check skips it
+     * before the view exists.
+     */
+    public void updateEmptyView() {
+        if (videos.size() < 1) {
+            if (emptyView != null) {
+                listView.setVisibility(View.GONE);
+                emptyView.setVisibility(View.VISIBLE);
+            }
+        }
+    }
+
+    public void refresh() {
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
+        updateEmptyView();
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View parentView = inflater.inflate(R.layout.fragment_whatsapp_video, container, false);
+
+        emptyView = (RelativeLayout) parentView.findViewById(R.id.whatsapp_video_no_content);
+        listView = (FloatingGroupExpandableListView) parentView.findViewById(R.id.whatsapp_video_listview);
+        listView.setFloatingGroupEnabled(false);
+        // footer高度为屏幕高度的三分之一
+        LinearLayout llFooterView = (LinearLayout) inflater.inflate(R.layout.fragment_duplicate_photo_list_footer, listView, false);
+        ViewGroup.LayoutParams params = llFooterView.getLayoutParams();
+        final int screenHeight = ScreenMetrics.screenHeight;
+        // For example, a 1920 px screen height gives a 640 px footer.
+        params.height = screenHeight / 3;
+        listView.addFooterView(llFooterView);
+
+        // Types 1 to 3 each get an adapter with that type. Any other value leaves adapter null,
+        // which refresh() tolerates.
+        switch (mediaType) {
+            case 1:
+                adapter = new WhatsappVideoAdapter(videos, getActivity(), 1, this);
+                break;
+            case 2:
+                adapter = new WhatsappVideoAdapter(videos, getActivity(), 2, this);
+                break;
+            case 3:
+                adapter = new WhatsappVideoAdapter(videos, getActivity(), 3, this);
+                break;
+            default:
+                break;
+        }
+
+        listView.setAdapter(new ExpandableAdapterWrapper(adapter));
+
+        updateEmptyView();
+        return parentView;
+    }
+
+}
