@@ -3,6 +3,7 @@ package com.cs.bd.ad.manager.extend
 import android.os.CountDownTimer
 import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
@@ -591,21 +592,22 @@ object AdController {
         }
     }
 
-    // 此路径不会正常结束，总是抛出 NullPointerException
     private fun renderGdtAdView(
         sourceType: Int,
         data: NativeUnifiedADData,
         option: LoadAdParameter.NativeRenderOption,
-        onFinish: (View?) -> Unit): Nothing {
+        onFinish: (View?) -> Unit) {
 
+        var width = option.width
         if (sourceType <= 0) {
-            DrawUtils.getScreenWidth(AdSdkApi.getContext())
+            width = DrawUtils.getScreenWidth(AdSdkApi.getContext())
         }
         val adPatternType = data.adPatternType
         val context = AdSdkApi.getContext()
         val inflater = LayoutInflater.from(context)
-        option.width
-        throw NullPointerException()
+        val view = inflater.inflate(option.layoutId, null)
+        view.layoutParams = ViewGroup.LayoutParams(width, ViewGroup.LayoutParams.WRAP_CONTENT)
+        onFinish(view)
     }
 
     @JvmStatic
