@@ -43,7 +43,7 @@ public class CleanNotification extends NotificationProvider {
                         GuardService.createIntent(SecureApplication.getAppContext(), 3,
                                 ActivityIntentHelper.buildActivityIntent(SecureApplication.getAppContext(), "CleanMainActivity", sourceId)), PendingIntent.FLAG_ONE_SHOT);
         // Formatted even in weekly mode, where the result is not shown.
-        FileSizeFormatter.FormattedSize size_part = FileSizeFormatter.formatSize(size);
+        FileSizeFormatter.SizeResult size_part = FileSizeFormatter.formatSize(size);
         NotificationBuilder builder = new NotificationBuilder();
         builder.setSmallIcon(R.drawable.notification_common_icon_storage);
         builder.setIconResource(R.drawable.ic_launcher);
@@ -54,10 +54,10 @@ public class CleanNotification extends NotificationProvider {
                     Html.fromHtml(context.getString(R.string.notification_clean_scan_help_title_black)),
                     context.getString(R.string.notification_clean_scan_message));
         } else {
-            builder.setTicker(Html.fromHtml(context.getString(R.string.notification_clean_scan_title_black, size_part.getText())).
+            builder.setTicker(Html.fromHtml(context.getString(R.string.notification_clean_scan_title_black, size_part.toDisplayString())).
                     toString());
-            builder.setTwoLineText(Html.fromHtml(context.getString(R.string.notification_clean_scan_title_white, size_part.getText())),
-                    Html.fromHtml(context.getString(R.string.notification_clean_scan_title_black, size_part.getText())),
+            builder.setTwoLineText(Html.fromHtml(context.getString(R.string.notification_clean_scan_title_white, size_part.toDisplayString())),
+                    Html.fromHtml(context.getString(R.string.notification_clean_scan_title_black, size_part.toDisplayString())),
                     context.getString(R.string.notification_clean_scan_message));
         }
         builder.setButtonResource(R.drawable.notification_clean_btn);

@@ -20,16 +20,16 @@ import com.ralrobex.view.GroupSelectBox;
 import com.coconut.tree.R;
 import com.secure.application.SecureApplication;
 
-import app.core.base.fragment.BaseFragment;
+import app.cleaner.base.fragment.BaseFragment;
 import app.core.statistics.EventLogger;
 import app.core.statistics.bean.BillRecord;
-import app.core.common.ui.dialog.ConfirmDeleteDialog;
-import app.core.common.ui.dialog.ConfirmDialogBase;
-import app.core.data.DataStore;
-import app.core.feature.duplicate.model.DuplicateFileItem;
-import app.core.feature.duplicate.model.DuplicateGroup;
-import app.core.feature.duplicate.event.ItemSelectEvent;
-import app.core.feature.duplicate.view.DuplicatePhotoFragment;
+import app.cleaner.common.widget.dialog.ConfirmDeleteDialog;
+import app.cleaner.common.widget.dialog.ConfirmDialogBase;
+import app.cleaner.cache.DataStore;
+import app.cleaner.function.duplicate.model.DuplicateFileItem;
+import app.cleaner.function.duplicate.model.DuplicateGroup;
+import app.cleaner.function.duplicate.event.ItemSelectEvent;
+import app.cleaner.function.duplicate.view.DuplicatePhotoFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -100,12 +100,12 @@ public class DuplicateDetailFragment extends BaseFragment implements
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        titleBar = (BaseRightTitle) findView(com.dangjia.security.master.R.id.duplicate_photo_detail_title);
-        viewPager = (ViewPager) findView(com.dangjia.security.master.R.id.duplicate_photo_detail_viewpager);
-        fileSizeText = (TextView) findView(com.dangjia.security.master.R.id.duplicate_photo_detail_size);
-        selectText = (TextView) findView(com.dangjia.security.master.R.id.duplicate_photo_detail_select);
-        selectLayout = findView(com.dangjia.security.master.R.id.duplicate_photo_detail_select_layout);
-        checkBox = (GroupSelectBox) findView(com.dangjia.security.master.R.id.duplicate_photo_detail_checkbox);
+        titleBar = (BaseRightTitle) findViewById(com.dangjia.security.master.R.id.duplicate_photo_detail_title);
+        viewPager = (ViewPager) findViewById(com.dangjia.security.master.R.id.duplicate_photo_detail_viewpager);
+        fileSizeText = (TextView) findViewById(com.dangjia.security.master.R.id.duplicate_photo_detail_size);
+        selectText = (TextView) findViewById(com.dangjia.security.master.R.id.duplicate_photo_detail_select);
+        selectLayout = findViewById(com.dangjia.security.master.R.id.duplicate_photo_detail_select_layout);
+        checkBox = (GroupSelectBox) findViewById(com.dangjia.security.master.R.id.duplicate_photo_detail_checkbox);
 
         titleBar.setBackgroundResource(R.color.light_gray_title);
         titleBar.setOnBackClickListener(this);
@@ -128,10 +128,10 @@ public class DuplicateDetailFragment extends BaseFragment implements
 
         confirmDialog = new ConfirmDeleteDialog(getActivity(), true);
         confirmDialog.setTitleText(com.dangjia.security.master.R.string.duplicate_photos_delete_alert_title);
-        confirmDialog.setDescText(com.dangjia.security.master.R.string.duplicate_photos_delete_alert_desc);
+        confirmDialog.setMessageText(com.dangjia.security.master.R.string.duplicate_photos_delete_alert_desc);
         confirmDialog.setOkText(com.dangjia.security.master.R.string.common_delete);
         confirmDialog.setCancelText(com.dangjia.security.master.R.string.common_cancel);
-        confirmDialog.setCallback(new ConfirmDialogBase.ConfirmCallback() {
+        confirmDialog.setOnConfirmListener(new ConfirmDialogBase.ConfirmCallback() {
             @Override
             public void onResult(boolean confirm) {
                 // reportDelete runs before removeSelected so the record counts the selection and
@@ -199,8 +199,8 @@ public class DuplicateDetailFragment extends BaseFragment implements
         // Shows a 1-based position; for example, index 2 of 5 items gives "3/5".
         titleBar.setBackText((position + 1) + "/" + items.size());
 
-        FileSizeFormatter.FormattedSize formatItem = FileSizeFormatter.formatSize(selectedSize);
-        fileSizeText.setText(getString(com.dangjia.security.master.R.string.clean_main_selected) + " (" + formatItem.size + formatItem.unit.mFullValue + ")");
+        FileSizeFormatter.SizeResult formatItem = FileSizeFormatter.formatSize(selectedSize);
+        fileSizeText.setText(getString(com.dangjia.security.master.R.string.clean_main_selected) + " (" + formatItem.number + formatItem.unit.mFullValue + ")");
     }
 
     /**
@@ -261,7 +261,7 @@ public class DuplicateDetailFragment extends BaseFragment implements
 
     @Override
     public void onRightClick() {
-        handleRightClick();
+        goBack();
     }
 
     @Override
@@ -330,7 +330,7 @@ public class DuplicateDetailFragment extends BaseFragment implements
         // extra is the number of groups, or "0" when no list was stored.
         record.extra = (groups == null ? "0" : groups.size() + "");
 
-        EventLogger.log(record);
+        EventLogger.uploadBill(record);
     }
 
 }

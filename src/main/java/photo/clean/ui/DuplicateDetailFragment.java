@@ -20,8 +20,8 @@ import com.ralrobex.view.GroupSelectBox;
 import com.coconut.tree.R;
 import com.secure.application.SecureApplication;
 
-import app.cleaner.statistics.EventLogger;
-import app.cleaner.statistics.bean.BillRecord;
+import app.core.statistics.EventLogger;
+import app.core.statistics.bean.BillRecord;
 import app.cleaner.base.fragment.BaseFragment;
 import app.cleaner.common.widget.dialog.ConfirmDeleteDialog;
 import app.cleaner.common.widget.dialog.ConfirmDialogBase;
@@ -39,7 +39,7 @@ import java.util.List;
  * duplicate文件详情界面Fragment
  */
 public class DuplicateDetailFragment extends BaseFragment implements View.OnClickListener,
-        AlbumTitleRightView.Callback, ViewPager.OnPageChangeListener, BaseRightTitle.OnBackClickListener {
+        AlbumTitleRightView.OnRightClickListener, ViewPager.OnPageChangeListener, BaseRightTitle.OnBackClickListener {
 
     /**
      * Fields below are bound in onViewCreated and stay null until then.
@@ -123,7 +123,7 @@ public class DuplicateDetailFragment extends BaseFragment implements View.OnClic
         footerView.setOnClickListener(this);
         titleView.addExtraView(footerView);
 
-        checkBox.setImageSource(com.dangjia.security.master.R.drawable.common_select_null_2,
+        checkBox.setDrawables(com.dangjia.security.master.R.drawable.common_select_null_2,
                 com.dangjia.security.master.R.drawable.common_select_all, com.dangjia.security.master.R.drawable.common_select_all);
         checkBox.setState(GroupSelectBox.SelectState.NONE_SELECTED);
         checkBox.setOnClickListener(this);
@@ -222,8 +222,8 @@ public class DuplicateDetailFragment extends BaseFragment implements View.OnClic
     }
 
     @Override
-    public void onTitleClose() {
-        close();
+    public void onRightClick() {
+        goBack();
     }
 
     /**
@@ -273,7 +273,7 @@ public class DuplicateDetailFragment extends BaseFragment implements View.OnClic
             }
 
             if (dataList != null) {
-                DuplicateGroupUtils.refreshGroups(dataList, false);
+                DuplicateGroupUtils.updateGroups(dataList);
             }
         }
 
@@ -301,8 +301,8 @@ public class DuplicateDetailFragment extends BaseFragment implements View.OnClic
         // The position is shown 1-based, e.g. index 2 of 5 items shows "3/5".
         titleView.setBackText((currentIndex + 1) + "/" + items.size());
 
-        final FileSizeFormatter.SizeInfo size = FileSizeFormatter.formatSize(selectedSize);
-        sizeText.setText(getString(com.dangjia.security.master.R.string.clean_main_selected) + " (" + (size.value) + size.unit.mFullValue + ")");
+        final FileSizeFormatter.SizeResult size = FileSizeFormatter.formatSize(selectedSize);
+        sizeText.setText(getString(com.dangjia.security.master.R.string.clean_main_selected) + " (" + (size.number) + size.unit.mFullValue + ")");
     }
 
     public class DuplicatePagerAdapter extends FragmentStatePagerAdapter {
@@ -347,7 +347,7 @@ public class DuplicateDetailFragment extends BaseFragment implements View.OnClic
             default:
                 break;
         }
-        EventLogger.upload(record);
+        EventLogger.uploadBill(record);
     }
 
 }

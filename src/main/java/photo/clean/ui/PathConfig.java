@@ -5,8 +5,8 @@ import android.content.Context;
 import com.dangjia.security.master.R;
 import com.secure.application.SecureApplication;
 
-import app.cleaner.util.resource.RawResourceReader;
-import app.cleaner.function.social.media.ConfigLoader;
+import app.core.util.resource.RawResourceReader;
+import app.core.feature.cleaning.appfiles.ConfigLoader;
 
 import java.io.UnsupportedEncodingException;
 
@@ -52,7 +52,7 @@ public class PathConfig {
         byte[] filePathByte = RawResourceReader.readRaw(context,
                 R.raw.dc1);
         // The raw bytes are passed through configLoader before being read as UTF-8 JSON text.
-        byte[] bytes = configLoader.decode(filePathByte);
+        byte[] bytes = configLoader.decrypt(filePathByte);
         String bytesToString = bytesToString(bytes);
         JSONObject jsonObject = new JSONObject(bytesToString);
         // optString returns an empty string for a missing key, so these fields are never null once

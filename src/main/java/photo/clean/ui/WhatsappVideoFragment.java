@@ -12,7 +12,7 @@ import com.dangjia.security.master.R;
 
 import app.cleaner.base.fragment.BaseFragment;
 import app.cleaner.common.widget.list.ExpandableAdapterWrapper;
-import app.cleaner.util.display.ScreenMetrics;
+import app.core.util.display.ScreenMetrics;
 import app.cleaner.function.duplicate.model.DuplicateGroup;
 
 import java.util.ArrayList;

@@ -1,0 +1,4 @@
+package app.core.message.event;
+
+public class SdcardPopEvent {
+}
