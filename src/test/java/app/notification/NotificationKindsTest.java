@@ -90,18 +90,19 @@ public class NotificationKindsTest {
         CleanNotification daily = new CleanNotification();
         daily.setSize(1536);
         daily.show();
-        assertShows(14, "1.50KB of junk found", "Tap to scan and clean",
-                R.drawable.ic_launcher, R.drawable.notification_clean_btn);
-        assertOpens(14, "CleanMainActivity", 4);
         CleanNotification weekly = new CleanNotification();
         weekly.setMode(CleanNotification.POP_TIME_IN_ONEWEEK);
         weekly.show();
+        assertShows(14, "1.50KB of junk found", "Tap to scan and clean",
+                R.drawable.ic_launcher, R.drawable.notification_clean_btn);
+        assertOpens(14, "CleanMainActivity", 4);
         assertEquals("Time for your weekly junk scan", text(view(15), R.id.text));
         assertOpens(15, "CleanMainActivity", 7);
     }
 
     @Test
     public void ramHelpShowsCallersPercentAndOpensBoost() throws Exception {
+        new BoostNotification().show();
         RamHelpNotification help = new RamHelpNotification();
         help.setRamPercent(85);
         help.show();

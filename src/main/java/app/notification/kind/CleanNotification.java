@@ -34,12 +34,13 @@ public class CleanNotification extends NotificationProvider {
     public Notification buildNotification() {
         Context context = SecureApplication.getAppContext();
         // The source id passed to CleanMainActivity is 4 for daily and 7 for weekly, so the two
-        // entry points can be told apart.
+        // entry points can be told apart. It is the request code too: PendingIntents that differ
+        // only in extras would otherwise be one, and both taps would carry the first source.
         int sourceId = 4;
         if (mode == POP_TIME_IN_ONEWEEK)
             sourceId = 7;
         PendingIntent pendingIntent = PendingIntent.
-                getService(SecureApplication.getAppContext(), 0,
+                getService(SecureApplication.getAppContext(), sourceId,
                         GuardService.createIntent(SecureApplication.getAppContext(), 3,
                                 ActivityIntentHelper.buildActivityIntent(SecureApplication.getAppContext(), "CleanMainActivity", sourceId)), PendingIntent.FLAG_ONE_SHOT);
         // Formatted even in weekly mode, where the result is not shown.

@@ -36,11 +36,10 @@ public class RamHelpNotification extends NotificationProvider {
     @Override
     public Notification buildNotification() {
         Context context = SecureApplication.getAppContext();
-        // Request code 20 is also used by BoostNotification, and PendingIntents are matched by
-        // request code and Intent filter, not extras. If the two GuardService intents differ only
-        // in extras, they resolve to the same PendingIntent.
+        // PendingIntents are matched by request code and Intent filter, not extras, so this tap
+        // takes its own request code: with BoostNotification's 20, it would carry Boost's source.
         PendingIntent pendingIntent = PendingIntent.
-                getService(context, 20,
+                getService(context, 23,
                         GuardService.createIntent(context, 3,
                                 ActivityIntentHelper.buildActivityIntent(context, "BoostMainActivity", POP_TIME_IN_ONEWEEK)), PendingIntent.FLAG_ONE_SHOT);
         // Same delete action and request code as BoostNotification, so both yield the same
