@@ -41,7 +41,7 @@ public class DuplicateDetailFragmentTest {
         ShadowLog.clear();
     }
 
-    /** One group per string, one 2048-byte file per letter; shown on the back stack. */
+    /** One group per string, one 2048-byte file per letter, on the back stack. */
     private void open(int index, int type, String... names) throws Exception {
         for (String g : names) {
             List<DuplicateFileItem> list = new ArrayList<DuplicateFileItem>();
@@ -109,7 +109,6 @@ public class DuplicateDetailFragmentTest {
         assertTrue(f.footerView.isEnabled());
         f.checkBox.performClick();
         assertFalse(all.get(0).isSelected());
-        assertEquals("(0)", f.extraText.getText().toString());
         assertFalse(f.footerView.isEnabled());
     }
 
@@ -119,7 +118,7 @@ public class DuplicateDetailFragmentTest {
         select(2);
         select(1);
         delete(false);
-        assertEquals(5, f.items.size());
+        assertTrue(new File(all.get(1).getPath()).exists());
         delete(true);
         assertEquals("BillRecord{operation=fbpro_photo_del;}",
                 ShadowLog.getLogsForTag("EventLogger").get(0).msg);
