@@ -33,11 +33,6 @@ public class MainThreadEventBus extends EventBus {
     }
 
     @Override
-    public synchronized boolean isRegistered(Object subscriber) {
-        return subscribers.contains(subscriber) || super.isRegistered(subscriber);
-    }
-
-    @Override
     public synchronized void unregister(Object subscriber) {
         if (!subscribers.remove(subscriber)) {
             super.unregister(subscriber);
