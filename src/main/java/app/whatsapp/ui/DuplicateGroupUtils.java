@@ -10,8 +10,8 @@ import java.util.List;
 public class DuplicateGroupUtils {
 
     /**
-     * Deletes the selected files from storage and from their groups; a group left with fewer than
-     * two files is no longer a duplicate group and is dropped.
+     * Deletes the selected files from storage and from their groups; a group is dropped once no
+     * file is left in it, so that each file that still has a page stays in a group.
      */
     public static void updateGroups(List<DuplicateGroup> groups) {
         Iterator<DuplicateGroup> groupIterator = groups.iterator();
@@ -25,7 +25,7 @@ public class DuplicateGroupUtils {
                     itemIterator.remove();
                 }
             }
-            if (items.size() < 2) {
+            if (items.isEmpty()) {
                 groupIterator.remove();
             }
         }

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Bundle;
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.ralrobex.activity.BaseActivity;
 import com.ralrobex.view.GroupSelectBox;
@@ -90,6 +91,9 @@ public class DuplicateDetailFragmentTest {
         assertEquals(4, f.viewPager.getAdapter().getCount());
         assertEquals(2, f.viewPager.getCurrentItem());
         assertTrue(title().endsWith("3/4"));
+        TextView back = f.titleBar.backText;
+        assertTrue(back.getHeight() - back.getTotalPaddingTop() - back.getTotalPaddingBottom()
+                >= back.getLineHeight());
         assertEquals(all.get(2).getPath(), ((androidx.fragment.app.Fragment) f.pagerAdapter
                 .instantiateItem(f.viewPager, 2)).getArguments().getString("key_path"));
         f.viewPager.setCurrentItem(3);
@@ -128,7 +132,10 @@ public class DuplicateDetailFragmentTest {
         assertSame(all.get(3), f.currentFile);
         assertTrue(title().endsWith("2/3"));
         assertEquals("(0)", f.countText.getText().toString());
-        assertEquals(1, groups.size());
+        assertEquals(2, groups.size());
+        select(0);
+        delete(true);
+        assertFalse(new File(all.get(0).getPath()).exists());
     }
 
     @Test

@@ -125,7 +125,10 @@ public class DuplicateDetailFragmentTest {
         assertFalse(new File(all.get(1).getPath()).exists() || new File(all.get(2).getPath()).exists());
         assertSame(all.get(3), f.currentItem);
         assertTrue(title().endsWith("2/3"));
-        assertEquals(1, groups.size());
+        assertEquals(2, groups.size());
+        select(0);
+        delete(true);
+        assertFalse(new File(all.get(0).getPath()).exists());
     }
 
     @Test
