@@ -28,7 +28,7 @@ public class BaseRightTitle extends LinearLayout implements View.OnClickListener
         backText = new TextView(context);
         backText.setTextColor(Color.WHITE);
         backText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
-        backText.setPadding(24, 24, 24, 24);
+        backText.setPadding(24, 0, 24, 0);
         backText.setOnClickListener(this);
         addView(backText, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
         extraContainer = new LinearLayout(context);

@@ -28,8 +28,9 @@ public class CommonTitle extends LinearLayout implements View.OnClickListener {
         setGravity(Gravity.CENTER_VERTICAL);
         titleText = new TextView(context);
         titleText.setText("\u2190  ");
+        titleText.setTextColor(Color.WHITE);
         titleText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
-        titleText.setPadding(24, 24, 24, 24);
+        titleText.setPadding(24, 0, 24, 0);
         titleText.setOnClickListener(this);
         addView(titleText);
     }
@@ -43,11 +44,10 @@ public class CommonTitle extends LinearLayout implements View.OnClickListener {
     }
 
     /**
-     * The app's title look: white text on the title colour.
+     * The app's title look: the title colour behind the white text.
      */
     public void initTitleStyle() {
         setBackgroundResource(R.color.common_title_background);
-        titleText.setTextColor(Color.WHITE);
     }
 
     @Override

@@ -91,7 +91,8 @@ public class DeepCleanItemViewsTest {
 		CommonDeepCleanView v = (CommonDeepCleanView) inflate(R.layout.common_deep_clean_view);
 		v.setState(5, listener);
 		assertEquals(VISIBLE, v.middle.getVisibility());
-		assertEquals(str(R.string.common_deep_clean_found), text(v.loadingView.stateText));
+		assertEquals(str(R.string.common_deep_clean_found) + str(R.string.common_deep_clean_arrow),
+				text((TextView) v.middle) + text(v.loadingView.stateText) + text((TextView) v.right));
 		assertTrue(v.clickWrapper.performClick());
 
 		v.setState(0, listener);

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.widget.TextView;
 
@@ -33,6 +34,10 @@ public class FileCategoryNoContentActivityTest {
 			assertTrue(a.titleBar.titleText.getText().toString().endsWith(app.getString(names[i])));
 			assertEquals(app.getResources().getColor(R.color.common_blue),
 					((ColorDrawable) a.titleBar.getBackground()).getColor());
+			TextView title = a.titleBar.titleText;
+			assertEquals(Color.WHITE, title.getCurrentTextColor());
+			assertTrue(title.getHeight() - title.getTotalPaddingTop() - title.getTotalPaddingBottom()
+					>= title.getLineHeight());
 			assertEquals(app.getString(R.string.common_no_content),
 					((TextView) a.findViewById(R.id.no_content_textview)).getText().toString());
 			a.titleBar.titleText.performClick();
