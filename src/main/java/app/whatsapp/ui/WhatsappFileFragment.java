@@ -17,6 +17,7 @@ import com.secure.application.SecureApplication;
 
 import app.core.util.display.ScreenMetrics;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -34,14 +35,31 @@ public class WhatsappFileFragment extends Fragment {
 
     public IOnEventMainThreadSubscriber<FileSelectedEvent> subscriber;
 
+    /**
+     * Used when the system recreates the fragment after process death: the type comes back from
+     * the arguments, the list starts empty.
+     */
+    public WhatsappFileFragment() {
+        this(new ArrayList<FileItem>(), 0);
+    }
+
+    /**
+     * The type is kept in the arguments, and the fragment is retained across rotation so that the
+     * shared list stays shown.
+     */
     public WhatsappFileFragment(List<FileItem> items, int type) {
         super();
         this.fileType = type;
         this.items = items;
+        Bundle bundle = new Bundle();
+        bundle.putInt("file_type", type);
+        setArguments(bundle);
+        setRetainInstance(true);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        fileType = getArguments().getInt("file_type", 0);
         View view = inflater.inflate(R.layout.fragment_whatsapp_file, container, false);
 
         listView = (ListView) view.findViewById(R.id.whatsapp_file_listview);
@@ -84,8 +102,8 @@ public class WhatsappFileFragment extends Fragment {
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         if (subscriber != null) {
             SecureApplication.getEventBus().unregister(this.subscriber);
         }
@@ -122,12 +140,15 @@ public class WhatsappFileFragment extends Fragment {
     }
 
     /**
-     * Only switches to the empty view; it never makes the list visible again.
+     * Shows the empty view for an empty list, and the list again once it has items.
      */
     public void updateEmptyView() {
         if (items.size() < 1 && null != emptyView) {
             listView.setVisibility(View.GONE);
             emptyView.setVisibility(View.VISIBLE);
+        } else if (null != emptyView) {
+            listView.setVisibility(View.VISIBLE);
+            emptyView.setVisibility(View.GONE);
         }
     }
 
@@ -142,7 +163,9 @@ public class WhatsappFileFragment extends Fragment {
                 break;
             }
         }
-        headerCheckBox.setChecked(isAllCheck);
+        if (null != headerCheckBox) {
+            headerCheckBox.setChecked(isAllCheck);
+        }
         updateEmptyView();
     }
 }

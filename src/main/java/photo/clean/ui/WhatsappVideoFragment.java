@@ -34,16 +34,29 @@ public class WhatsappVideoFragment extends BaseFragment {
     public int mediaType;
 
     /**
-     * The list is kept by reference, so refresh() shows changes made to it by its owner.
+     * Used when the system recreates the fragment after process death: the type comes back from
+     * the arguments, the list starts empty.
+     */
+    public WhatsappVideoFragment() {
+        this(new ArrayList<DuplicateGroup>(), 0);
+    }
+
+    /**
+     * The list is kept by reference, so refresh() shows changes made to it by its owner. The type
+     * is kept in the arguments, and the fragment is retained across rotation with its list.
      */
     public WhatsappVideoFragment(List<DuplicateGroup> videos, int type) {
         this.videos = videos;
         this.mediaType = type;
+        Bundle bundle = new Bundle();
+        bundle.putInt("media_type", type);
+        setArguments(bundle);
+        setRetainInstance(true);
     }
 
     /**
-     * This only switches to the empty state and never switches back. The null check skips it
-     * before the view exists.
+     * Switches to the empty state for an empty list, and back to the list once it has groups. The
+     * null check skips it before the view exists.
      */
     public void updateEmptyView() {
         if (videos.size() < 1) {
@@ -51,6 +64,9 @@ public class WhatsappVideoFragment extends BaseFragment {
                 listView.setVisibility(View.GONE);
                 emptyView.setVisibility(View.VISIBLE);
             }
+        } else if (emptyView != null) {
+            listView.setVisibility(View.VISIBLE);
+            emptyView.setVisibility(View.GONE);
         }
     }
 
@@ -63,6 +79,7 @@ public class WhatsappVideoFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        mediaType = getArguments().getInt("media_type", 0);
         View parentView = inflater.inflate(R.layout.fragment_whatsapp_video, container, false);
 
         emptyView = (RelativeLayout) parentView.findViewById(R.id.whatsapp_video_no_content);

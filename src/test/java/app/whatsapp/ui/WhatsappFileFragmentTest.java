@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.os.Bundle;
 import android.view.View;
 import android.view.View.MeasureSpec;
 import android.widget.ImageView;
@@ -25,6 +26,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -37,6 +39,7 @@ import app.core.util.display.ScreenMetrics;
 public class WhatsappFileFragmentTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
+    private ActivityController<BaseActivity> controller;
     private BaseActivity activity;
     private WhatsappFileFragment f;
     private List<FileItem> items;
@@ -51,7 +54,8 @@ public class WhatsappFileFragmentTest {
         for (String n : names) {
             items.add(new FileItem(n, tmp.newFile(n).getPath()));
         }
-        activity = Robolectric.buildActivity(BaseActivity.class).setup().get();
+        controller = Robolectric.buildActivity(BaseActivity.class).setup();
+        activity = controller.get();
         f = new WhatsappFileFragment(items, type);
         activity.getSupportFragmentManager().beginTransaction()
                 .add(android.R.id.content, f).commitNow();
@@ -134,12 +138,30 @@ public class WhatsappFileFragmentTest {
 
     @Test
     public void refreshListRedrawsRowsAndHeader() throws Exception {
+        new WhatsappFileFragment(new ArrayList<FileItem>(), 0).refreshList();
         host(0, "a.mp3", "b.mp3");
         items.remove(1);
         items.get(0).setSelected(true);
         f.refreshList();
         assertTrue(box(0).isChecked() && box(1).isChecked());
         assertEquals(3, f.listView.getCount());
+    }
+
+    @Test
+    public void filesFoundAfterAnEmptyStartAreShownAndSurviveRecreation() throws Exception {
+        host(1);
+        items.add(new FileItem("a.doc", tmp.newFile("a.doc").getPath()));
+        f.refreshList();
+        assertEquals(View.VISIBLE, f.listView.getVisibility());
+        assertEquals(View.GONE, f.emptyView.getVisibility());
+        controller.recreate();
+        f = (WhatsappFileFragment) controller.get().getSupportFragmentManager().findFragmentById(android.R.id.content);
+        assertEquals("a.doc", ((TextView) row(1).findViewById(R.id.name)).getText().toString());
+        Bundle state = new Bundle();
+        controller.saveInstanceState(state);
+        f = (WhatsappFileFragment) Robolectric.buildActivity(BaseActivity.class).setup(state).get()
+                .getSupportFragmentManager().findFragmentById(android.R.id.content);
+        assertEquals(1, f.fileType);
     }
 
     @Test

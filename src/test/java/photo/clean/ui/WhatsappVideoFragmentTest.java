@@ -2,6 +2,7 @@ package photo.clean.ui;
 
 import static org.junit.Assert.*;
 
+import android.os.Bundle;
 import android.view.View;
 import android.view.View.MeasureSpec;
 import android.widget.TextView;
@@ -16,9 +17,11 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import app.cleaner.cache.DataStore;
@@ -31,6 +34,7 @@ import app.core.util.display.ScreenMetrics;
 public class WhatsappVideoFragmentTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
+    private ActivityController<BaseActivity> controller;
     private BaseActivity activity;
     private WhatsappVideoFragment f;
     private List<DuplicateGroup> groups = new ArrayList<DuplicateGroup>();
@@ -50,7 +54,8 @@ public class WhatsappVideoFragmentTest {
             }
             groups.add(new DuplicateGroup(list));
         }
-        activity = Robolectric.buildActivity(BaseActivity.class).setup().get();
+        controller = Robolectric.buildActivity(BaseActivity.class).setup();
+        activity = controller.get();
         f = new WhatsappVideoFragment(groups, 3);
         activity.getSupportFragmentManager().beginTransaction()
                 .add(android.R.id.content, f).commitNow();
@@ -84,6 +89,23 @@ public class WhatsappVideoFragmentTest {
         assertEquals(ScreenMetrics.screenHeight / 3, row(6).getLayoutParams().height);
         host();
         assertEquals(View.VISIBLE, f.emptyView.getVisibility());
+    }
+
+    @Test
+    public void groupsFoundAfterAnEmptyStartAreShownAndSurviveRecreation() throws Exception {
+        host();
+        groups.add(new DuplicateGroup(Collections.singletonList(new DuplicateFileItem(tmp.newFile("a.mp4").getPath(), 1))));
+        f.refresh();
+        assertEquals(View.VISIBLE, f.listView.getVisibility());
+        assertEquals(View.GONE, f.emptyView.getVisibility());
+        controller.recreate();
+        f = (WhatsappVideoFragment) controller.get().getSupportFragmentManager().findFragmentById(android.R.id.content);
+        assertEquals("Group 1: 1 files", text(row(0), R.id.whatsapp_video_group_title));
+        Bundle state = new Bundle();
+        controller.saveInstanceState(state);
+        f = (WhatsappVideoFragment) Robolectric.buildActivity(BaseActivity.class).setup(state).get()
+                .getSupportFragmentManager().findFragmentById(android.R.id.content);
+        assertEquals(3, f.mediaType);
     }
 
     @Test

@@ -147,6 +147,8 @@ object AdController {
             LogUtils.d(TAG, "loadAD moduleId = $moduleId")
             return true
         }
+        // No request was sent, so the bean is dropped and the next loadAd for this key may load.
+        mAdBeans.remove(buildKey(moduleId, actionId))
         return false
     }
 
@@ -437,8 +439,10 @@ object AdController {
                 // 回调只需要执行一次
                 liveData.value = null
             } else {
-                // The observer is attached before loadAd, so a Success that loadAd re-posts for a
-                // cached ad is still delivered.
+                // A result left from an earlier load is cleared first, so only this load's result
+                // is delivered. The observer is attached before loadAd, so a Success that loadAd
+                // re-posts for a cached ad is still delivered.
+                liveData.value = null
                 liveData.observe(lifecycleOwner,
                     object : Observer<Event<AdLoadState>> {
                         override fun onChanged(result: Event<AdLoadState>?) {

@@ -195,7 +195,18 @@ public class AdControllerTest {
         assertEquals(Arrays.asList(true, false), results);
 
         loader.loadWithCallback(param(8), callback);
-        assertEquals(Arrays.asList(true, false, true), results);
+        AdSdkApi.placeAd(9, 1, 62, new Object());
+        loader.loadWithCallback(param(9), callback);
+        assertEquals(Arrays.asList(true, false, true, true), results);
+    }
+
+    @Test
+    public void loadWithCollectedContextLeavesTheKeyFreeForTheNextLoad() {
+        AdSdkApi.placeAd(17, 1, 62, new Object());
+        LoadAdParameter collected = param(17);
+        collected.getContextRef().clear();
+        assertFalse(AdController.loadAd(collected));
+        assertTrue(AdController.loadAd(param(17)));
     }
 
     @Test
