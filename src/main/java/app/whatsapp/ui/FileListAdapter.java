@@ -42,39 +42,37 @@ public class FileListAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int arg0) {
-        return items.get(arg0);
+    public Object getItem(int position) {
+        return items.get(position);
     }
 
     @Override
-    public long getItemId(int arg0) {
+    public long getItemId(int position) {
         // The row index is used as the id, so ids do not stay with an item when the list changes.
-        return arg0;
+        return position;
     }
 
     @Override
-    public View getView(int arg0, View arg1, ViewGroup arg2) {
-        FileItem fileItem = items.get(arg0);
-        View contentView = arg1;
+    public View getView(int position, View convertView, ViewGroup parent) {
         ItemViewHolder holder;
-        if (contentView == null) {
-            contentView = inflater.inflate(R.layout.whatsapp_file_list_item, null);
-            holder = new ItemViewHolder(contentView);
-            contentView.setBackgroundResource(com.coconut.tree.R.drawable.common_list_item_white_selector);
-            contentView.setTag(holder);
+        if (convertView == null) {
+            convertView = inflater.inflate(R.layout.whatsapp_file_list_item, null);
+            holder = new ItemViewHolder(convertView);
+            convertView.setBackgroundResource(com.coconut.tree.R.drawable.common_list_item_white_selector);
+            convertView.setTag(holder);
         } else {
-            holder = (ItemViewHolder) contentView.getTag();
+            holder = (ItemViewHolder) convertView.getTag();
         }
-        holder.bind(items.get(arg0));
+        holder.bind(items.get(position));
         // Set on every call, not only at inflation. Otherwise a recycled view would keep the
         // rounded bottom background after moving off the last row.
-        if (arg0 == getCount() - 1) {
-            contentView.setBackgroundResource(R.drawable.common_list_item_round_rect_bottom_selector);
+        if (position == getCount() - 1) {
+            convertView.setBackgroundResource(R.drawable.common_list_item_round_rect_bottom_selector);
         } else {
-            contentView.setBackgroundResource(R.drawable.common_list_item_round_rect_selector);
+            convertView.setBackgroundResource(R.drawable.common_list_item_round_rect_selector);
         }
 
-        return contentView;
+        return convertView;
     }
 
 
