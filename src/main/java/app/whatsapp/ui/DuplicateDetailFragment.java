@@ -211,11 +211,10 @@ public class DuplicateDetailFragment extends BaseFragment implements
      * becomes -1, which the caller avoids by checking isEmpty first.
      */
     public final void removeSelected() {
-        // newItems collects the items to remove, not the ones kept.
-        List<DuplicateFileItem> newItems = new ArrayList<DuplicateFileItem>();
+        List<DuplicateFileItem> selectedItems = new ArrayList<DuplicateFileItem>();
         for (DuplicateFileItem item : items) {
             if (item.isSelected()) {
-                newItems.add(item);
+                selectedItems.add(item);
             }
         }
 
@@ -233,18 +232,18 @@ public class DuplicateDetailFragment extends BaseFragment implements
                         }
                     }
 
-                    items.removeAll(newItems);
+                    items.removeAll(selectedItems);
                     if (nextItem == null) {
                         position = items.size() - 1;
                     } else {
                         position = items.indexOf(nextItem);
                     }
                 } else {
-                    items.removeAll(newItems);
+                    items.removeAll(selectedItems);
                     position = items.size() - 1;
                 }
             } else {
-                items.removeAll(newItems);
+                items.removeAll(selectedItems);
                 position = items.indexOf(currentFile);
             }
 
@@ -273,11 +272,11 @@ public class DuplicateDetailFragment extends BaseFragment implements
     }
 
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override

@@ -233,10 +233,10 @@ public class DuplicateDetailFragment extends BaseFragment implements View.OnClic
      * leaves A,D and index 1 (D).
      */
     public final void deleteSelectedItems() {
-        List<DuplicateFileItem> removee = new ArrayList<DuplicateFileItem>();
+        List<DuplicateFileItem> selectedItems = new ArrayList<DuplicateFileItem>();
         for (DuplicateFileItem item : items) {
             if (item.isSelected()) {
-                removee.add(item);
+                selectedItems.add(item);
             }
         }
 
@@ -244,31 +244,31 @@ public class DuplicateDetailFragment extends BaseFragment implements View.OnClic
         if (currentItem != null) {
             if (currentItem.isSelected()) { // 当前项已被选中，将被删除
                 if (items.size() - 1 != currentIndex) { // 不是删除最后一张
-                    DuplicateFileItem lastItem = null;
+                    DuplicateFileItem nextItem = null;
                     // The next unselected item is found before removal, because indices shift once
                     // selected items are gone.
                     for (int i = currentIndex + 1, len = items.size(); i < len; i++) {
                         DuplicateFileItem item = items.get(i);
                         if (!item.isSelected()) {
-                            lastItem = item;
+                            nextItem = item;
                             break;
                         }
                     }
-                    items.removeAll(removee);
+                    items.removeAll(selectedItems);
 
-                    if (lastItem == null) {
+                    if (nextItem == null) {
                         // An empty list gives -1 here; the caller checks for empty before using
                         // the index.
                         currentIndex = items.size() - 1;
                     } else {
-                        currentIndex = items.indexOf(lastItem);
+                        currentIndex = items.indexOf(nextItem);
                     }
                 } else {
-                    items.removeAll(removee);
+                    items.removeAll(selectedItems);
                     currentIndex = items.size() - 1;
                 }
             } else {
-                items.removeAll(removee);
+                items.removeAll(selectedItems);
                 currentIndex = items.indexOf(currentItem);
             }
 
