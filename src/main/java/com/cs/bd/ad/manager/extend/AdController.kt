@@ -190,7 +190,7 @@ object AdController {
     private fun getLoadAdvertDataListener(moduleId: Int,
                                           adBean: AdBean,
                                           parameter: LoadAdParameter): AdSdkManager.IVLoadAdvertDataListener {
-        val sourceType = parameter.adWidth
+        val adWidth = parameter.adWidth
         return object : AdSdkManager.IVLoadAdvertDataListener {
             override fun onAdClicked(adObj: Any) {
                 LogUtils.d(TAG, "onAdClicked moduleId = $moduleId")
@@ -312,7 +312,7 @@ object AdController {
                         // here.
                         val option = parameter.nativeRenderOption!!
                         renderNativeUnifiedADData(sdkAdObject,
-                            sourceType,
+                            adWidth,
                             option) {
                             if (it == null) {
                                 LogUtils.d(TAG, "renderGdtNativeExpressAd fail")
@@ -469,22 +469,22 @@ object AdController {
     }
 
     @JvmStatic
-    fun waitUntilReady(adView: Any, onRenderFinished: (Boolean) -> Unit) {
-        check(adView is TTInterstitialAd || adView is TTRewardAd)
+    fun waitUntilReady(ad: Any, onRenderFinished: (Boolean) -> Unit) {
+        check(ad is TTInterstitialAd || ad is TTRewardAd)
         var finished = false
         var timer: CountDownTimer? = null
         // Polls readiness every 100 ms for at most 2000 ms, so about 20 checks; onRenderFinished
         // runs exactly once, true on the first ready tick or false from onFinish. The timer is
         // held in a var so the anonymous object can cancel itself.
         timer = object : CountDownTimer(2000, 100) {
-            override fun onTick(l: Long) {
+            override fun onTick(millisUntilFinished: Long) {
                 // Set once readiness is seen, so a tick or onFinish that is already queued cannot
                 // report a second result.
                 if (finished) {
                     return
                 }
                 val isReady =
-                    if (adView is TTInterstitialAd) adView.isReady else (adView as TTRewardAd).isReady
+                    if (ad is TTInterstitialAd) ad.isReady else (ad as TTRewardAd).isReady
                 LogUtils.d(TAG, "readyMSdkTTInterstitialAd onTick isReady = $isReady")
                 if (isReady) {
                     finished = true
@@ -506,7 +506,7 @@ object AdController {
     private fun renderNativeExpressAd(
         adObj: Any?,
         slideIntervalTime: Int = 0,
-        l: (List<AdRenderResult>) -> Unit) {
+        onFinish: (List<AdRenderResult>) -> Unit) {
 
         // adObj is either one express ad or a list of them, matching how onAdInfoFinish builds
         // sdkAd from one or several ad views.
@@ -518,10 +518,10 @@ object AdController {
         check(ads.isNotEmpty()) { "adObj.isEmpty()" }
 
         // All ads render at once. Results are awaited in input order, so the list keeps the input
-        // order with failed renders dropped. l is called on a GlobalScope worker thread, not the
-        // UI thread.
+        // order with failed renders dropped. onFinish is called on a GlobalScope worker thread,
+        // not the UI thread.
         GlobalScope.launch {
-            val datas = ArrayList<AdRenderResult>(ads.size)
+            val results = ArrayList<AdRenderResult>(ads.size)
             val deferredList = ArrayList<Deferred<AdRenderResult?>>(ads.size)
             ads.forEach {
                 try {
@@ -535,10 +535,10 @@ object AdController {
             deferredList.forEach {
                 val adRenderResult = it.await()
                 if (adRenderResult != null) {
-                    datas.add(adRenderResult)
+                    results.add(adRenderResult)
                 }
             }
-            l(datas)
+            onFinish(results)
         }
     }
 
@@ -573,7 +573,7 @@ object AdController {
     }
 
     private fun renderNativeUnifiedADData(data: NativeUnifiedADData,
-                                          sourceType: Int,
+                                          adWidth: Int,
                                           option: LoadAdParameter.NativeRenderOption,
                                           onFinish: (View?) -> Unit) {
         val type = data.adPatternType
@@ -581,32 +581,31 @@ object AdController {
         if (type == 2) {
             LogUtils.d(TAG, "preLoadVideo")
             data.preloadVideo(object : VideoPreloadListener {
-                override fun onVideoCacheFailed(mode_id: Int, errorMsg: String?) {
+                override fun onVideoCacheFailed(code: Int, errorMsg: String?) {
                     LogUtils.d(TAG, "onVideoCacheFailed")
                     onFinish(null)
                 }
 
                 override fun onVideoCached() {
                     LogUtils.d(TAG, "onVideoCached")
-                    renderGdtAdView(sourceType, data, option, onFinish)
+                    renderGdtAdView(adWidth, data, option, onFinish)
                 }
             })
         } else {
-            renderGdtAdView(sourceType, data, option, onFinish)
+            renderGdtAdView(adWidth, data, option, onFinish)
         }
     }
 
     private fun renderGdtAdView(
-        sourceType: Int,
+        adWidth: Int,
         data: NativeUnifiedADData,
         option: LoadAdParameter.NativeRenderOption,
         onFinish: (View?) -> Unit) {
 
         var width = option.width
-        if (sourceType <= 0) {
+        if (adWidth <= 0) {
             width = DrawUtils.getScreenWidth(AdSdkApi.getContext())
         }
-        val adPatternType = data.adPatternType
         val context = AdSdkApi.getContext()
         val inflater = LayoutInflater.from(context)
         val view = inflater.inflate(option.layoutId, null)
