@@ -130,22 +130,23 @@ public class NotificationBuilder {
     }
 
     /**
-     * When the title color is BLACK, tv2 is shown and the second line uses the "white" color
-     * resource; otherwise tv1 and the "black" resource. Callers pass the white-theme text first
-     * and the black-theme text second. tv3 always goes on the second line.
+     * When the title color is BLACK, blackTitleText is shown and the second line uses the "white"
+     * color resource; otherwise whiteTitleText and the "black" resource. secondLineText always goes
+     * on the second line.
      */
-    public NotificationBuilder setTwoLineText(CharSequence tv1, CharSequence tv2, String tv3) {
+    public NotificationBuilder setTwoLineText(CharSequence whiteTitleText, CharSequence blackTitleText,
+            String secondLineText) {
         getRemoteViews().setViewVisibility(com.dangjia.security.master.R.id.text_two, View.VISIBLE);
         if (getTextColor() == Color.BLACK) {
-            getRemoteViews().setTextViewText(R.id.text, tv2);
+            getRemoteViews().setTextViewText(R.id.text, blackTitleText);
             getRemoteViews().setTextColor(com.dangjia.security.master.R.id.text_two, SecureApplication.getAppContext()
                     .getResources().getColor(com.coconut.tree.R.color.notification_common_text_two_white));
         } else {
-            getRemoteViews().setTextViewText(R.id.text, tv1);
+            getRemoteViews().setTextViewText(R.id.text, whiteTitleText);
             getRemoteViews().setTextColor(com.dangjia.security.master.R.id.text_two, SecureApplication.getAppContext()
                     .getResources().getColor(com.coconut.tree.R.color.notification_common_text_two_black));
         }
-        getRemoteViews().setTextViewText(com.dangjia.security.master.R.id.text_two, tv3);
+        getRemoteViews().setTextViewText(com.dangjia.security.master.R.id.text_two, secondLineText);
         return this;
     }
 
@@ -194,7 +195,6 @@ public class NotificationBuilder {
         diff += db * db;
         int dg = Color.green(color1) - Color.green(color2);
         diff += dg * dg;
-        double sqrt = Math.sqrt(diff);
-        return sqrt < 180;
+        return Math.sqrt(diff) < 180;
     }
 }

@@ -66,9 +66,9 @@ public class BoxNotification extends NotificationProvider {
      * Copies into the owned list, so later changes to the caller's list do not show here. A null
      * list throws.
      */
-    public void setItems(List<AppItem> ranks) {
+    public void setItems(List<AppItem> appItems) {
         items.clear();
-        items.addAll(ranks);
+        items.addAll(appItems);
     }
 
     /**
@@ -76,9 +76,9 @@ public class BoxNotification extends NotificationProvider {
      */
     public static List<String> extractPackageNames(List<AppItem> items) {
         List<String> pkgNames = new ArrayList<>();
-        for (AppItem rankItem : items) {
-            if (!pkgNames.contains(rankItem.getPackageName())) {
-                pkgNames.add(rankItem.getPackageName());
+        for (AppItem item : items) {
+            if (!pkgNames.contains(item.getPackageName())) {
+                pkgNames.add(item.getPackageName());
             }
         }
         return pkgNames;

@@ -44,7 +44,7 @@ public class CleanNotification extends NotificationProvider {
                         GuardService.createIntent(SecureApplication.getAppContext(), 3,
                                 ActivityIntentHelper.buildActivityIntent(SecureApplication.getAppContext(), "CleanMainActivity", sourceId)), PendingIntent.FLAG_ONE_SHOT);
         // Formatted even in weekly mode, where the result is not shown.
-        FileSizeFormatter.SizeResult size_part = FileSizeFormatter.formatSize(size);
+        FileSizeFormatter.SizeResult formattedSize = FileSizeFormatter.formatSize(size);
         NotificationBuilder builder = new NotificationBuilder();
         builder.setSmallIcon(R.drawable.notification_common_icon_storage);
         builder.setIconResource(R.drawable.ic_launcher);
@@ -55,10 +55,10 @@ public class CleanNotification extends NotificationProvider {
                     Html.fromHtml(context.getString(R.string.notification_clean_scan_help_title_black)),
                     context.getString(R.string.notification_clean_scan_message));
         } else {
-            builder.setTicker(Html.fromHtml(context.getString(R.string.notification_clean_scan_title_black, size_part.toDisplayString())).
+            builder.setTicker(Html.fromHtml(context.getString(R.string.notification_clean_scan_title_black, formattedSize.toDisplayString())).
                     toString());
-            builder.setTwoLineText(Html.fromHtml(context.getString(R.string.notification_clean_scan_title_white, size_part.toDisplayString())),
-                    Html.fromHtml(context.getString(R.string.notification_clean_scan_title_black, size_part.toDisplayString())),
+            builder.setTwoLineText(Html.fromHtml(context.getString(R.string.notification_clean_scan_title_white, formattedSize.toDisplayString())),
+                    Html.fromHtml(context.getString(R.string.notification_clean_scan_title_black, formattedSize.toDisplayString())),
                     context.getString(R.string.notification_clean_scan_message));
         }
         builder.setButtonResource(R.drawable.notification_clean_btn);

@@ -30,19 +30,19 @@ public class LuckyMoneyNotification extends NotificationProvider {
         notificationBuilder.setIconResource(R.drawable.icon_redpaper);
         notificationBuilder.setTwoLineText("\u5fae\u4fe1\u7ea2\u5305\u63d0\u9192\u5df2\u542f\u52a8", "\u5fae\u4fe1\u7ea2\u5305\u63d0\u9192\u5df2\u542f\u52a8", "\u6b63\u5728\u76d1\u63a7\u7ea2\u5305\uff0c\u53d1\u73b0\u7acb\u5373\u63d0\u9192");
         notificationBuilder.setContentIntent(contentIntent);
-        final NotificationCompat.Builder notification = new NotificationCompat.Builder(context);
-        notification.setSmallIcon(R.drawable.icon_redpaper)
+        final NotificationCompat.Builder compatBuilder = new NotificationCompat.Builder(context);
+        compatBuilder.setSmallIcon(R.drawable.icon_redpaper)
                 .setContentTitle("\u5fae\u4fe1\u7ea2\u5305\u63d0\u9192\u5df2\u542f\u52a8")
                 .setContentText("\u6b63\u5728\u76d1\u63a7\u7ea2\u5305\uff0c\u53d1\u73b0\u7acb\u5373\u63d0\u9192")
                 .setPriority(Notification.PRIORITY_HIGH)
                 .setContentIntent(contentIntent)
                 .setShowWhen(false);
-        Notification n = notification.build();
+        Notification notification = compatBuilder.build();
         // Plain assignment replaces every flag set by build() with FLAG_NO_CLEAR alone, so
         // clear-all does not remove it.
-        n.flags = Notification.FLAG_NO_CLEAR;
-        n.priority = Notification.PRIORITY_HIGH;
-        return n;
+        notification.flags = Notification.FLAG_NO_CLEAR;
+        notification.priority = Notification.PRIORITY_HIGH;
+        return notification;
     }
 
     @Override
