@@ -53,8 +53,8 @@ public class PathConfig {
                 R.raw.dc1);
         // The raw bytes are passed through configLoader before being read as UTF-8 JSON text.
         byte[] bytes = configLoader.decrypt(filePathByte);
-        String bytesToString = bytesToString(bytes);
-        JSONObject jsonObject = new JSONObject(bytesToString);
+        String jsonString = bytesToString(bytes);
+        JSONObject jsonObject = new JSONObject(jsonString);
         // optString returns an empty string for a missing key, so these fields are never null once
         // parsing succeeds.
         fbStickersPath = jsonObject.optString("KEY_PATH_FB_STICKERS");

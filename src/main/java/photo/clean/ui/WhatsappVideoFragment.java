@@ -88,9 +88,8 @@ public class WhatsappVideoFragment extends BaseFragment {
         // footer高度为屏幕高度的三分之一
         LinearLayout llFooterView = (LinearLayout) inflater.inflate(R.layout.fragment_duplicate_photo_list_footer, listView, false);
         ViewGroup.LayoutParams params = llFooterView.getLayoutParams();
-        final int screenHeight = ScreenMetrics.screenHeight;
         // For example, a 1920 px screen height gives a 640 px footer.
-        params.height = screenHeight / 3;
+        params.height = ScreenMetrics.screenHeight / 3;
         listView.addFooterView(llFooterView);
 
         // Types 1 to 3 each get an adapter with that type. Any other value leaves adapter null,

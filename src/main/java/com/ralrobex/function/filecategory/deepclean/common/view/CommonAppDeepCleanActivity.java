@@ -36,8 +36,7 @@ public class CommonAppDeepCleanActivity extends BaseActivity {
 	public void updateSize(long appSize) {
 		FileSizeFormatter.SizeResult formatResult = FileSizeFormatter.formatSize(appSize);
 		scrollView.setSizeNumber(formatResult.number);
-		scrollView.setSuggestionText((CharSequence) this
-				.getString(R.string.deep_clean_single_page_title_suggestion));
+		scrollView.setSuggestionText(getString(R.string.deep_clean_single_page_title_suggestion));
 		scrollView.setSizeUnit(formatResult.unit.mFullValue);
 	}
 

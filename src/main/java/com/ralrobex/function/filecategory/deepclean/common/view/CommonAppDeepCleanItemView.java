@@ -191,9 +191,9 @@ public class CommonAppDeepCleanItemView extends LinearLayout {
 	/**
 	 * Shows the round button whatever cleanType was bound.
 	 */
-	public void setProgressAnimator(ValueAnimator mProcessAnimator) {
+	public void setProgressAnimator(ValueAnimator processAnimator) {
 		roundProgressBar.setVisibility(View.VISIBLE);
-		roundProgressBar.setProcessAnimator(mProcessAnimator);
+		roundProgressBar.setProcessAnimator(processAnimator);
 	}
 
 	public void hideProgressBar() {
